@@ -7,7 +7,7 @@ public class PrimeUtils {
 
     public int[] run(int NUMERO){
         // 4 is only 2+2, which the odd-only loop never tries.
-        if(NUMERO==4){return new int[]{2,1,2};}//Caso especial 4
+        if(NUMERO==4){return new int[]{1,2,2};}//Caso especial 4
         int bigger=0;
         int lower=NUMERO;
         int out=0;
