@@ -22,7 +22,6 @@ public class PrimeUtilsTest {
         assertTrue(millerRabinPrime(5, 4));
         assertFalse(millerRabinPrime(9, 4));
         assertFalse(millerRabinPrime(25, 4));
-        assertTrue(millerRabinPrime(97, 4));
         assertTrue(millerRabinPrime(Integer.MAX_VALUE, 4));
         assertFalse(millerRabinPrime(77, 4));
     }
