@@ -30,8 +30,12 @@ public class ConjeturaGoldbachAndroidActivity extends Activity {
 		int NUMERO;
 		@Override
 		protected Void doInBackground(String... params) {
-			// parseInt throws NumberFormatException for text that is not an int.
-			NUMERO=Integer.parseInt(params[0]);
+			// parseInt throws NumberFormatException for text that is not an int; out then stays null.
+			try{
+				NUMERO=Integer.parseInt(params[0]);
+			}catch(NumberFormatException e){
+				return null;
+			}
 			PrimeUtils PU =new PrimeUtils();
 			t0=System.currentTimeMillis();
 			out=PU.run(NUMERO);
@@ -41,10 +45,15 @@ public class ConjeturaGoldbachAndroidActivity extends Activity {
 		}
 		@Override
 		protected void onPostExecute(Void params){
+			if(out==null){
+				((TextView)findViewById(R.id.TV)).setText("Numero no valido");
+				return;
+			}
 			// t1 and t2 are read back to back, so 2*t1-t0-t2 = (t1-t0)-(t2-t1): run time minus one
 			// clock-read gap.
-			String show= "Total composiciones: "+out[0]+"\nPrimera: "+out[1]+","+(NUMERO-out[1])
-					+"\nUltima: "+out[2]+","+(NUMERO-out[2])+"\nTiempo de ejecucion "+(2*t1-t0-t2)+" ms";
+			// With no pair found, out[1] and out[2] are only the search's start values, so no pair is shown.
+			String show= "Total composiciones: "+out[0]+(out[0]==0?"":"\nPrimera: "+out[1]+","+(NUMERO-out[1])
+					+"\nUltima: "+out[2]+","+(NUMERO-out[2]))+"\nTiempo de ejecucion "+(2*t1-t0-t2)+" ms";
 			((TextView)findViewById(R.id.TV)).setText(show);
 		}
 	}

@@ -23,6 +23,8 @@ public class PrimeUtils {
     }
 
     public static boolean millerRabinPrime(int p, int iterations){
+        // An odd NUMERO makes NUMERO-c1 even, which the test below can take for a prime.
+        if((p&1)==0){return p==2;}
         // 3 and 5 are answered here because the divisibility check below would reject them.
         if(p==3 || p==5){return true;}
         if((p%3==0) || (p%5==0)){return false;}

@@ -35,6 +35,10 @@ public class ConjeturaGoldbachAndroidActivityTest {
         System.out.println(show);
         assertTrue(show, show.matches(
                 "Total composiciones: 6\nPrimera: 3,97\nUltima: 47,53\nTiempo de ejecucion -?\\d+ ms"));
+        ((EditText) activity.findViewById(R.id.ET_numero)).setText("");
+        activity.findViewById(R.id.B_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Numero no valido", TV.getText().toString());
     }
 
     @Test

@@ -14,6 +14,8 @@ public class PrimeUtilsTest {
         PrimeUtils PU = new PrimeUtils();
         assertArrayEquals(new int[]{6, 3, 47}, PU.run(100));
         assertArrayEquals(new int[]{1, 2, 2}, PU.run(4));
+        // Odd, so every NUMERO-c1 is even and no pair may be found.
+        assertArrayEquals(new int[]{0, 100001, 0}, PU.run(100001));
     }
 
     @Test
