@@ -34,7 +34,7 @@ public class PrimeUtils {
         long d = (p - 1) / (1 << s);
         Random generator = new Random();
         for (int i = 1; i <= iterations; i++) {
-            long a = (long) generator.nextInt(p - 3) + 2;
+            long a = generator.nextInt(p - 3) + 2;
             long x = safe_pow(a, d, p);
             if (x == 1 || x == p - 1) continue;
             boolean found=false;
