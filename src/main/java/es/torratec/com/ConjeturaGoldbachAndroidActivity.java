@@ -103,7 +103,7 @@ public class ConjeturaGoldbachAndroidActivity extends Activity {
 	        if(x == 1 || x == number - 1)
 	            continue;
 	        boolean isComp = true;
-	        for(int s = j,r = 1; r < s; r++) {
+	        for(int r = 1; r < j; r++) {
 	            x = ( ( x * x ) % number );
 	            // Test2
 	            if(x == 1)
